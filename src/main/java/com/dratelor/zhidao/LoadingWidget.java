@@ -45,11 +45,11 @@ public class LoadingWidget extends FrameLayout {
 		View view = layoutInflater.inflate(R.layout.loading_view, null);
 		addView(view);
 
-		mParentLayout = (LinearLayout) view
+		mParentLayout = view
 				.findViewById(R.id.loading_parent_layout);
-		progressBar = (ProgressBar) view.findViewById(R.id.loading_data_bar);
-		tipTextview = (TextView) view.findViewById(R.id.loading_data_text);
-		tipImageview = (ImageView) view
+		progressBar = view.findViewById(R.id.loading_data_bar);
+		tipTextview = view.findViewById(R.id.loading_data_text);
+		tipImageview = view
 				.findViewById(R.id.loading_data_status_icon);
 
 	}
